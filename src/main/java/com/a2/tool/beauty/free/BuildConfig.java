@@ -1,0 +1,5 @@
+package com.a2.tool.beauty.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

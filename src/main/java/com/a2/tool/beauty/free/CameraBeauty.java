@@ -361,7 +361,7 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 	 */
 	public native void makeBeauty(long matAddrRgba, long matAddrOut, double alpha, int beta);
 
-	public class ImageArrayAdapter extends ArrayAdapter<ImageTO> {
+	public static class ImageArrayAdapter extends ArrayAdapter<ImageTO> {
 		private final Context context;
 		private final List<ImageTO> values;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MainActivityTest {
 
 	/** Starts the manifest's launcher as the host does. */
-	static MainActivity launch() throws Exception {
+	private static MainActivity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -71,6 +71,8 @@ public class MainActivityTest {
 		shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
 		assertNull(shadow.getNextStartedActivity());
 
+		// Robolectric's default (legacy) graphics fakes a decode of any bytes, so a file that
+		// cannot be read stands for one that does not decode.
 		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture.getPath() + ".none"))));
 		assertNull(shadow.getNextStartedActivity());
 

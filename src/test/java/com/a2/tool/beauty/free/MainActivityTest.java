@@ -1,5 +1,6 @@
 package com.a2.tool.beauty.free;
 
+import static com.a2.tool.beauty.free.CaptureBeautyTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,34 +34,35 @@ public class MainActivityTest {
 		return (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
 	}
 
-	private static Intent tapPage(MainActivity activity, int key) {
+	private static void tapPage(MainActivity activity, int key) {
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(key);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + key);
-		if (page == null) {
-			((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(key);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + key);
-		}
 		// The page is wrapped in a frame: frame, page layout, icon.
 		((ViewGroup) ((ViewGroup) page.getView()).getChildAt(0)).getChildAt(0).performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
 	public void pagesOpenTheirScreens() throws Exception {
 		MainActivity activity = launch();
-		assertEquals(Capture.class.getName(), tapPage(activity, 0).getComponent().getClassName());
-		assertEquals(CameraBeauty.class.getName(), tapPage(activity, 1).getComponent().getClassName());
-		Intent chooser = tapPage(activity, 2);
+		tapPage(activity, 0);
+		assertEquals(Capture.class, nextStarted(activity));
+		tapPage(activity, 1);
+		assertEquals(CameraBeauty.class, nextStarted(activity));
+		tapPage(activity, 2);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-		assertEquals(GalleryActivity.class.getName(), tapPage(activity, 3).getComponent().getClassName());
+		tapPage(activity, 3);
+		assertEquals(GalleryActivity.class, nextStarted(activity));
 	}
 
 	@Test
 	public void pickedPictureOpensCaptureBeauty() throws Exception {
 		MainActivity activity = launch();
 		ShadowActivity shadow = shadowOf(activity);
-		Intent chooser = tapPage(activity, 2);
+		tapPage(activity, 2);
+		Intent chooser = shadow.getNextStartedActivity();
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
 		Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xff336699);
@@ -77,7 +79,7 @@ public class MainActivityTest {
 		assertNull(shadow.getNextStartedActivity());
 
 		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertEquals(CaptureBeauty.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CaptureBeauty.class, nextStarted(activity));
 		assertEquals(4, Session.mat.rows());
 		assertEquals(6, Session.mat.cols());
 		double[] pixel = Session.mat.get(0, 0);

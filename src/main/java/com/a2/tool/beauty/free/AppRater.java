@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class AppRater extends Activity {
 	/**
@@ -19,7 +20,11 @@ public class AppRater extends Activity {
 	static     SharedPreferences.Editor editor;
 	static public void openMarket(Context c) {
 		//market://details?id=<package_name>
-		c.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+ c.getPackageName())));		  		
+		try {
+			c.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+ c.getPackageName())));		  		
+		} catch (android.content.ActivityNotFoundException ex) {
+			Toast.makeText(c, "Please install an app store.", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	static public void showRateDialog(final Context c) {				

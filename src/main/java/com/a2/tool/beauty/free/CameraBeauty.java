@@ -87,11 +87,12 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 	static {
 		// If the bundled OpenCV libraries do not initialise, the engine libraries are loaded by
 		// name. A missing library then throws UnsatisfiedLinkError while the class loads.
-		// makeBeauty depends on "beauty" being loaded.
+		// makeBeauty depends on "beauty" being loaded, so both branches load it.
 		if (!OpenCVLoader.initDebug()) {
 			System.loadLibrary("opencv_java");
 			System.loadLibrary("OpenCVEngine_jni");
 			System.loadLibrary("OpenCVEngine");
+			System.loadLibrary("beauty");
 			Log.i(TAG, "OpenCVLoader ERROR ");
 		} else {
 			Log.i(TAG, "OpenCVLoader SUCCESSS  ");
@@ -346,6 +347,8 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 			Toast.makeText(this, "Saved in /sdcard/BEAUTYFACE", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Log.e(TAG, "takePicture Exception  ", e);
+			viewMode = VIEW_MODE_BEAUTY;
+			Toast.makeText(this, "Not saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -81,12 +81,13 @@ public class CaptureBeauty extends SherlockActivity {
 	public native void makeBeauty(long matAddrInput, long matAddrOutput, double alpha, int beta);
 
 	static {
-		// initDebug is true when bundled OpenCV libraries load. Only that branch loads "beauty"
-		// here; otherwise the libraries are loaded by name.
+		// initDebug is true when bundled OpenCV libraries load; otherwise the libraries are loaded
+		// by name. Both branches load "beauty", which makeBeauty needs.
 		if (!OpenCVLoader.initDebug()) {
 			System.loadLibrary("opencv_java");
 			System.loadLibrary("OpenCVEngine_jni");
 			System.loadLibrary("OpenCVEngine");
+			System.loadLibrary("beauty");
 			Log.i(TAG, "OpenCVLoader ERROR ");
 		} else {
 			Log.i(TAG, "OpenCVLoader SUCCESSS  ");
@@ -320,6 +321,7 @@ public class CaptureBeauty extends SherlockActivity {
 
 		} catch (Exception e) {
 			Log.e(TAG, "takePicture Exception  ", e);
+			Toast.makeText(CaptureBeauty.this, "Not saved", Toast.LENGTH_SHORT).show();
 		}
 
 	}

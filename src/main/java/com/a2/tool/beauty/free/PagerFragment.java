@@ -21,9 +21,10 @@ public final class PagerFragment extends Fragment {
 
   private int key = 0;
   /**
-   * Static, so it is shared by all instances, and the last newInstance call sets it.
+   * The activity that shows this page. onCreate sets it again, as a rebuilt page has no
+   * newInstance call.
    */
-  private static Context context;
+  private Context context;
  
   private ImageView imageView;
   
@@ -32,19 +33,21 @@ public final class PagerFragment extends Fragment {
   }
  
   /**
-   * Key is held only in a field, not in arguments, so a fragment rebuilt through the empty
-   * constructor gets key 0.
+   * Key is held in a field and kept in the saved state, so a fragment rebuilt through the empty
+   * constructor gets it back in onCreate.
    */
   public static PagerFragment newInstance(int key, Context c) {
     PagerFragment fragment = new PagerFragment();
    
     fragment.key = key;
-    context = c;
+    fragment.context = c;
     return fragment;
   }
  
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) key = savedInstanceState.getInt("key");
+    context = getActivity();
   }
  
  
@@ -99,6 +102,7 @@ public final class PagerFragment extends Fragment {
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putInt("key", key);
   }
  
 

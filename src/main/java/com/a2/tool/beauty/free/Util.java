@@ -39,6 +39,7 @@ public class Util {
 			Uri uri = data.getData();
 			InputStream imageStream = act.getContentResolver().openInputStream(uri);
 			bitmap = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
 		 
 		} catch (Exception e) {
 			Log.e("getFileFromChooser ", "getFileFromChooser ", e);

@@ -49,4 +49,15 @@ public class AppRaterTest {
 		AppRater.showRateDialog(activity);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
+
+	@Test
+	public void rateWithNoStoreAppStillStoresTheFlag() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		AppRater.showRateDialog(activity);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		tapButton(dialog, "Rate Beauty Filter");
+		assertFalse(dialog.isShowing());
+		assertTrue(activity.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+	}
 }

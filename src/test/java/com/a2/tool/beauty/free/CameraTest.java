@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,14 @@ public class CameraTest {
 		File[] saved = new File(Constant.MAIN_DIR).listFiles();
 		assertEquals(1, saved.length);
 		assertEquals(98, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(320, 240) & 0xff, 3);
+		assertEquals(148, shownGrey(deliverFrame(activity)), 2);
+
+		clearMainDir();
+		File unwritable = new File(Constant.MAIN_DIR);
+		assertTrue(unwritable.delete() && unwritable.createNewFile()); // a file where the folder goes
+		activity.findViewById(R.id.btnVidCapt).performClick();
+		unwritable.delete();
+		assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(148, shownGrey(deliverFrame(activity)), 2);
 
 		tapMenu(activity, Constant.MENU_ITEM_GALLERY);

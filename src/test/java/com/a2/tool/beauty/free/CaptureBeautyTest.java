@@ -28,6 +28,7 @@ import org.opencv.core.Scalar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureBeautyTest {
@@ -101,6 +102,12 @@ public class CaptureBeautyTest {
 		Bitmap decoded = BitmapFactory.decodeFile(picture.getPath());
 		assertEquals(8, decoded.getWidth());
 		assertEquals(210, decoded.getPixel(4, 4) & 0xff, 3);
+		clearMainDir();
+		File unwritable = new File(Constant.MAIN_DIR);
+		assertTrue(unwritable.delete() && unwritable.createNewFile()); // a file where the folder goes
+		tapMenu(activity, Constant.MENU_ITEM_SAVE);
+		unwritable.delete();
+		assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
 
 		tapMenu(activity, Constant.MENU_ITEM_LIKE);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

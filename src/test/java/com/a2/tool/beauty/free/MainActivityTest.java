@@ -55,6 +55,11 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		tapPage(activity, 3);
 		assertEquals(GalleryActivity.class, nextStarted(activity));
+
+		// A rotation rebuilds the pages through the empty constructor.
+		activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		tapPage(activity, 1);
+		assertEquals(CameraBeauty.class, nextStarted(activity));
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 	private Mat mGrayMat;
 	private Mat rgbaMat;
 	private CameraView cameraView;
-	private ToggleButton btnBrightness, btnNormal, btnTone;
+	private ToggleButton btnBrightness, btnContrast, btnTone;
 	private SeekBar alphaSeekBar, betaSeekBar;
 	private int beta = 50;
 	private double alpha = 1.0;
@@ -179,8 +179,8 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 			}
 		});
 
-		btnNormal = (ToggleButton) findViewById(R.id.btnContrast);
-		btnNormal.setOnClickListener(new OnClickListener() {
+		btnContrast = (ToggleButton) findViewById(R.id.btnContrast);
+		btnContrast.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switchMethod();
@@ -212,23 +212,23 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
     public boolean onOptionsItemSelected(MenuItem item){    	  
            // Items are matched by title, so these strings must equal the titles added in
            // onCreateOptionsMenu. An item with an empty title opens MainActivity.
-           String Titel = item.getTitle().toString();
-            if(Titel.equals("GALLERY")){               
-                  Intent ShowProjectEntry = new Intent(this, GalleryActivity.class);
-                  startActivity(ShowProjectEntry);
+           String title = item.getTitle().toString();
+            if(title.equals("GALLERY")){               
+                  Intent gallery = new Intent(this, GalleryActivity.class);
+                  startActivity(gallery);
                   finish();
             }
             
-            if(Titel.equals("NORMAL")){               
+            if(title.equals("NORMAL")){               
                   switchMode();                 
             }
             
-            if(Titel.equals("LIKE")){  
+            if(title.equals("LIKE")){  
                   AppRater.showRateDialog(this);                  
             }
-            if(Titel.equals("")){               
-                Intent gallery = new Intent(this, MainActivity.class);
-                startActivity(gallery);
+            if(title.equals("")){               
+                Intent home = new Intent(this, MainActivity.class);
+                startActivity(home);
                 finish();
           }
             
@@ -244,13 +244,13 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 		if (btnBrightness.isPressed() == true) {
 			alphaSeekBar.setVisibility(View.GONE);
 			betaSeekBar.setVisibility(View.VISIBLE);
-			btnNormal.setChecked(false);
+			btnContrast.setChecked(false);
 			btnTone.setChecked(false);
 		}
-		if (btnNormal.isPressed() == true) {
+		if (btnContrast.isPressed() == true) {
 			alphaSeekBar.setVisibility(View.GONE);
 			betaSeekBar.setVisibility(View.VISIBLE);
-			btnNormal.setPressed(true);
+			btnContrast.setPressed(true);
 			btnBrightness.setChecked(false);
 			btnTone.setChecked(false);
 		}
@@ -259,7 +259,7 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 			alphaSeekBar.setVisibility(View.VISIBLE);
 			btnTone.setPressed(true);
 			btnBrightness.setChecked(false);
-			btnNormal.setChecked(false);
+			btnContrast.setChecked(false);
 		}
 	}
 
@@ -353,8 +353,8 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 	}
 
 	public void viewGallery() {
-		Intent hotel = new Intent(this, GalleryActivity.class);
-		startActivity(hotel);
+		Intent gallery = new Intent(this, GalleryActivity.class);
+		startActivity(gallery);
 		finish();
 	}
 

@@ -178,8 +178,8 @@ public class Capture extends Activity implements CvCameraViewListener {
 	}
 
 	public void viewGallery() {
-		Intent hotel = new Intent(this, GalleryActivity.class);
-		startActivity(hotel);
+		Intent gallery = new Intent(this, GalleryActivity.class);
+		startActivity(gallery);
 		finish();
 	}
 

@@ -36,7 +36,7 @@ public class CaptureBeauty extends SherlockActivity {
 	private SeekBar alphaSeekBar = null;
 	private SeekBar betaSeekBar = null;
 	private ToggleButton btnBrightness=null;
-	private ToggleButton btnNormal=null;
+	private ToggleButton btnContrast=null;
 	private ToggleButton btnTone =null;
 	private ImageView imageView=null;
 	/**
@@ -160,8 +160,8 @@ public class CaptureBeauty extends SherlockActivity {
 			}
 		});
 		
-		btnNormal=(ToggleButton)findViewById(R.id.btnContrast);
-		btnNormal.setOnClickListener(new View.OnClickListener() {
+		btnContrast=(ToggleButton)findViewById(R.id.btnContrast);
+		btnContrast.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -209,32 +209,32 @@ public class CaptureBeauty extends SherlockActivity {
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		
 		// Items are matched by title, so the titles added in onCreateOptionsMenu must stay equal
 		// to the Constant strings.
-		String str = paramMenuItem.getTitle().toString();
+		String title = item.getTitle().toString();
 
-		if (str.equals(Constant.MENU_ITEM_GALLERY)) {
+		if (title.equals(Constant.MENU_ITEM_GALLERY)) {
 			Intent intent = new Intent(CaptureBeauty.this,GalleryActivity.class);
 			startActivity(intent);
 			finish();
 		}
-		if (str.equals(Constant.MENU_ITEM_NORMAL)) {
+		if (title.equals(Constant.MENU_ITEM_NORMAL)) {
 			switchMode();
 		}
-		if (str.equals(Constant.MENU_ITEM_LIKE)) {
+		if (title.equals(Constant.MENU_ITEM_LIKE)) {
 			AppRater.showRateDialog(this);
 		}
-		if (str.equals(Constant.MENU_ITEM_SAVE)) {
+		if (title.equals(Constant.MENU_ITEM_SAVE)) {
 			savePicture();
 		}
-		if (str.equals("")) {
+		if (title.equals("")) {
 			Intent i = new Intent(CaptureBeauty.this, MainActivity.class);
 			startActivity(i);
 			finish();
 		}
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -245,13 +245,13 @@ public class CaptureBeauty extends SherlockActivity {
 		if(btnBrightness.isPressed()){
 			alphaSeekBar.setVisibility(View.GONE);
 			betaSeekBar.setVisibility(View.VISIBLE);
-			btnNormal.setChecked(false);
+			btnContrast.setChecked(false);
 			btnTone.setChecked(false);
 		}
-		if(btnNormal.isPressed()){
+		if(btnContrast.isPressed()){
 			alphaSeekBar.setVisibility(View.GONE);
 			betaSeekBar.setVisibility(View.VISIBLE);
-			btnNormal.setPressed(true);
+			btnContrast.setPressed(true);
 			btnBrightness.setChecked(false);
 			btnTone.setChecked(false);
 		}
@@ -260,7 +260,7 @@ public class CaptureBeauty extends SherlockActivity {
 			alphaSeekBar.setVisibility(View.VISIBLE);
 			btnTone.setPressed(true);
 			btnBrightness.setChecked(false);
-			btnNormal.setChecked(false);
+			btnContrast.setChecked(false);
 		}
 		
 	}

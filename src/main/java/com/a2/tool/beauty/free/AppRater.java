@@ -28,7 +28,7 @@ public class AppRater extends Activity {
 	}
 
 	static public void showRateDialog(final Context c) {				
-		SharedPreferences prefs =c.getSharedPreferences("apprater", 0);		
+		SharedPreferences prefs =c.getSharedPreferences("apprater", Context.MODE_PRIVATE);		
 		editor = prefs.edit();
 		// Only the Rate button sets this flag. Once it is set, every later call returns here and
 		// never shows the dialog. "Remind me later" leaves the flag unset, so the dialog shows

@@ -132,12 +132,11 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 			}
 
 			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
-				int i = progress;
 				// Alpha never drops below 1. Progress 0 gives 1.0 and progress 3 gives 3.0.
-				if (i <= 0) {
-					i = 1;
+				if (progress <= 0) {
+					progress = 1;
 				}
-				alpha = (double) i;
+				alpha = progress;
 			}
 
 			public void onStopTrackingTouch(SeekBar arg0) {
@@ -332,8 +331,7 @@ public class CameraBeauty extends SherlockActivity implements CvCameraViewListen
 				folder.mkdirs();                                
 			}
 			String filePath = Constant.MAIN_DIR + "/" + "im" + sdf.format(new Date()) + ".jpeg";
-			Bitmap bmp = null;
-			bmp = Bitmap.createBitmap(rgbaMat.cols(), rgbaMat.rows(), Bitmap.Config.ARGB_8888);
+			Bitmap bmp = Bitmap.createBitmap(rgbaMat.cols(), rgbaMat.rows(), Bitmap.Config.ARGB_8888);
 			Utils.matToBitmap(rgbaMat, bmp);
 			FileOutputStream fos = new FileOutputStream(filePath);            
 			// JPEG quality 90 on a scale of 0 to 100.

@@ -161,8 +161,7 @@ public class Capture extends Activity implements CvCameraViewListener {
 			// copy for CaptureBeauty.
 			Session.mat = rgbaMat.clone();
 			
-			Bitmap bmp = null;
-			bmp = Bitmap.createBitmap(rgbaMat.cols(), rgbaMat.rows(), Bitmap.Config.ARGB_8888);
+			Bitmap bmp = Bitmap.createBitmap(rgbaMat.cols(), rgbaMat.rows(), Bitmap.Config.ARGB_8888);
 			Utils.matToBitmap(rgbaMat, bmp);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap(bmp);			
